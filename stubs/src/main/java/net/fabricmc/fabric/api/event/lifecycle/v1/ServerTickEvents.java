@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's ServerTickEvents: END_SERVER_TICK, fired at the end of each server tick.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerTickEvents {
+    public static final Event<EndTick> END_SERVER_TICK = Event.of(listeners -> server ->
+            listeners.forEach(listener -> listener.onEndTick(server)));
+
+    private ServerTickEvents() {
+    }
+
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
+}

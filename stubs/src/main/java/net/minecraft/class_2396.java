@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's ParticleType (class_2396).
+package net.minecraft;
+
+public abstract class class_2396<T extends class_2394> {
+}
