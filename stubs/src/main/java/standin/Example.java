@@ -1,7 +1,17 @@
 // The example: plays the host's part of single player with Chest Crafting loaded, and prints what the player sees.
 package standin;
 
+import java.util.List;
+
+import net.minecraft.class_1263;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1856;
+import net.minecraft.class_1869;
 import net.minecraft.class_2168;
+import net.minecraft.class_2338;
+import net.minecraft.class_2371;
+import net.minecraft.class_2960;
 
 public final class Example {
     private Example() {
@@ -17,5 +27,32 @@ public final class Example {
         }
         class_2168 refused = game.command(0, "crafting radius 5");
         System.out.println("/crafting radius 5 at level 0 -> " + String.join(" ", refused.errors));
+
+        System.out.println("== A crafting table from one plank in the grid and three in a chest");
+        class_1792 planks = new class_1792("planks", 64, null);
+        class_1856 plank = class_1856.method_8091(planks);
+        game.recipes.add(new class_1869(new class_2960("example", "crafting_table"), 2, 2,
+                class_2371.method_10212(class_1856.field_9017, plank, plank, plank, plank),
+                new class_1799(new class_1792("crafting_table", 64, null), 1)));
+        class_2338 table = new class_2338(0, 64, 0);
+        game.place(Game.CRAFTING_TABLE, 0, 64, 0);
+        class_1263 chest = (class_1263) game.place(Game.CHEST, 3, 64, 0);
+        chest.method_5447(0, new class_1799(planks, 5));
+        game.player.method_31548().method_5447(0, new class_1799(planks, 1));
+        game.openTable(table);
+        game.click(37);
+        game.click(1);
+        System.out.println("result slot (client): " + game.client.field_1724.field_7512.method_7611(0).method_7677());
+        game.click(0);
+        System.out.println("cursor after taking it: " + game.player.field_7512.method_34255());
+        System.out.println("player inventory: " + nonEmpty(game.player.method_31548()));
+        System.out.println("chest: " + nonEmpty(chest));
+        game.world.events.forEach(System.out::println);
+        game.closeTable();
+    }
+
+    private static List<class_1799> nonEmpty(class_1263 inventory) {
+        return java.util.stream.IntStream.range(0, inventory.method_5439()).mapToObj(inventory::method_5438)
+                .filter(stack -> !stack.method_7960()).toList();
     }
 }
