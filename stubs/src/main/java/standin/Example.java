@@ -31,9 +31,10 @@ public final class Example {
         System.out.println("== A crafting table from one plank in the grid and three in a chest");
         class_1792 planks = new class_1792("planks", 64, null);
         class_1856 plank = class_1856.method_8091(planks);
-        game.recipes.add(new class_1869(new class_2960("example", "crafting_table"), 2, 2,
+        class_1869 recipe = new class_1869(new class_2960("example", "crafting_table"), 2, 2,
                 class_2371.method_10212(class_1856.field_9017, plank, plank, plank, plank),
-                new class_1799(new class_1792("crafting_table", 64, null), 1)));
+                new class_1799(new class_1792("crafting_table", 64, null), 1));
+        game.recipes.add(recipe);
         class_2338 table = new class_2338(0, 64, 0);
         game.place(Game.CRAFTING_TABLE, 0, 64, 0);
         class_1263 chest = (class_1263) game.place(Game.CHEST, 3, 64, 0);
@@ -49,6 +50,20 @@ public final class Example {
         System.out.println("chest: " + nonEmpty(chest));
         game.world.events.forEach(System.out::println);
         game.closeTable();
+
+        System.out.println("== The recipe book fills the grid from the chest");
+        game.world.events.clear();
+        chest.method_5447(0, new class_1799(planks, 4));
+        game.openTable(table).recipeBook().clickRecipe(recipe);
+        StringBuilder grid = new StringBuilder("grid:");
+        for (int slot = 1; slot <= 9; slot++) {
+            grid.append(' ').append(game.player.field_7512.method_7611(slot).method_7677());
+        }
+        System.out.println(grid);
+        System.out.println("chest: " + nonEmpty(chest));
+        game.closeTable();
+        System.out.println("chest after closing the table: " + nonEmpty(chest));
+        game.world.events.stream().filter(event -> !event.startsWith("particle")).forEach(System.out::println);
     }
 
     private static List<class_1799> nonEmpty(class_1263 inventory) {
