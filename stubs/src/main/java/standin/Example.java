@@ -14,6 +14,8 @@ import net.minecraft.class_2371;
 import net.minecraft.class_2960;
 
 public final class Example {
+    private static final int KEY_R = 82; // GLFW.GLFW_KEY_R
+
     private Example() {
     }
 
@@ -55,15 +57,30 @@ public final class Example {
         game.world.events.clear();
         chest.method_5447(0, new class_1799(planks, 4));
         game.openTable(table).recipeBook().clickRecipe(recipe);
-        StringBuilder grid = new StringBuilder("grid:");
-        for (int slot = 1; slot <= 9; slot++) {
-            grid.append(' ').append(game.player.field_7512.method_7611(slot).method_7677());
-        }
-        System.out.println(grid);
+        System.out.println(grid(game));
         System.out.println("chest: " + nonEmpty(chest));
         game.closeTable();
         System.out.println("chest after closing the table: " + nonEmpty(chest));
         game.world.events.stream().filter(event -> !event.startsWith("particle")).forEach(System.out::println);
+
+        System.out.println("== The crafting screen's panel, then R");
+        game.openTable(table).recipeBook().clickRecipe(recipe);
+        game.click(0);
+        chest.method_5447(0, new class_1799(planks, 4));
+        for (int tick = 0; tick < 10; tick++) {
+            game.tick();
+        }
+        game.render(0, 0).drawn.stream().filter(line -> line.startsWith("text") || line.startsWith("item")).forEach(System.out::println);
+        game.pressKey(KEY_R);
+        System.out.println(grid(game));
+    }
+
+    private static String grid(Game game) {
+        StringBuilder grid = new StringBuilder("grid:");
+        for (int slot = 1; slot <= 9; slot++) {
+            grid.append(' ').append(game.player.field_7512.method_7611(slot).method_7677());
+        }
+        return grid.toString();
     }
 
     private static List<class_1799> nonEmpty(class_1263 inventory) {

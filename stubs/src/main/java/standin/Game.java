@@ -5,7 +5,7 @@ package standin;
 
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_1714;
-import net.minecraft.class_1713;
+import net.minecraft.class_1735;
 import net.minecraft.class_1863;
 import net.minecraft.class_2168;
 import net.minecraft.class_2248;
@@ -24,6 +24,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3708;
 import net.minecraft.class_3719;
 import net.minecraft.class_3914;
+import net.minecraft.class_437;
 import net.minecraft.class_479;
 import net.minecraft.class_636;
 import net.minecraft.class_638;
@@ -87,9 +88,11 @@ public final class Game {
         return screen;
     }
 
-    /** A left click on a slot of the open screen handler, from the client. */
+    /** A left click on the middle of a slot of the open crafting screen. */
     public void click(int slot) {
-        client.field_1761.method_2906(client.field_1724.field_7512.field_7763, slot, 0, class_1713.field_7790, client.field_1724);
+        class_1735 target = client.field_1724.field_7512.method_7611(slot);
+        class_437 screen = client.field_1755;
+        screen.method_25402((screen.field_22789 - 176) / 2 + target.field_7873 + 8, (screen.field_22790 - 166) / 2 + target.field_7872 + 8, 0);
     }
 
     /** The player closes the table, on both sides. */
