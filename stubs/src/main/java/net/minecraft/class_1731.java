@@ -27,8 +27,4 @@ public class class_1731 implements class_1263 {
     public void method_7662(class_1860<?> recipe) {
         this.lastRecipe = recipe;
     }
-
-    public class_1860<?> method_7663() {
-        return lastRecipe;
-    }
 }

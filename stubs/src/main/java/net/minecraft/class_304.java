@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_304 {
-    private final String field_1660;
     private final int code;
     private int field_1661;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.field_1660 = translationKey;
         this.code = code;
     }
 

@@ -3,12 +3,10 @@
 package net.minecraft;
 
 public class class_3244 {
-    public final class_3222 field_14140;
     /** Host: the client at the other end of the connection. */
     public final class_310 client;
 
     public class_3244(class_3222 player, class_310 client) {
-        this.field_14140 = player;
         this.client = client;
     }
 

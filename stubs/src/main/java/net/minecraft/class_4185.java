@@ -13,10 +13,6 @@ public class class_4185 extends class_339 {
         return new class_7840(message, onPress);
     }
 
-    public void method_25306() {
-        field_22767.onPress(this);
-    }
-
     public interface class_4241 {
         void onPress(class_4185 button);
     }

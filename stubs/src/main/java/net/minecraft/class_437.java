@@ -7,7 +7,6 @@ import java.util.List;
 
 public abstract class class_437 extends class_362 implements class_4068 {
     private static boolean shiftDown;
-    protected final class_2561 field_22785;
     protected class_310 field_22787;
     protected class_327 field_22793;
     public int field_22789;
@@ -15,7 +14,6 @@ public abstract class class_437 extends class_362 implements class_4068 {
     private final List<class_4068> drawables = new ArrayList<>();
 
     protected class_437(class_2561 title) {
-        this.field_22785 = title;
     }
 
     /** Host: whether a shift key is held. */
