@@ -42,9 +42,7 @@ public final class Loader {
                 JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
                 addAll(entrypoints == null ? null : entrypoints.get("main"), MAIN_ENTRYPOINTS);
                 addAll(entrypoints == null ? null : entrypoints.get("client"), CLIENT_ENTRYPOINTS);
-                List<String> configs = new ArrayList<>();
-                addAll(mod.get("mixins"), configs);
-                configs.forEach(Mixins::addConfiguration);
+                mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
             }
         }
 
@@ -68,18 +66,9 @@ public final class Loader {
         });
     }
 
-    // An entry is a class name, or an object holding one under "value" or "config".
     private static void addAll(JsonElement element, List<String> into) {
-        if (element == null) {
-            return;
-        }
-        for (JsonElement entry : element.getAsJsonArray()) {
-            if (entry.isJsonObject()) {
-                JsonObject object = entry.getAsJsonObject();
-                into.add((object.has("value") ? object.get("value") : object.get("config")).getAsString());
-            } else {
-                into.add(entry.getAsString());
-            }
+        if (element != null) {
+            element.getAsJsonArray().forEach(entry -> into.add(entry.getAsString()));
         }
     }
 
