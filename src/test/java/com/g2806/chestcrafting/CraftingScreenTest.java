@@ -92,6 +92,37 @@ class CraftingScreenTest {
     }
 
     @Test
+    void repeatsWhatWasLaidOutByHandNotAnEarlierBookPick() {
+        class_1860<?> chestRecipe = host.game.recipes.method_8130(new class_2960("test", "chest")).orElseThrow();
+        // One plank laid by hand and three in the chest make a table, not the chest picked before.
+        planks(1, 3);
+        host.open();
+        screen().recipeBook().clickRecipe(chestRecipe);
+        host.game.click(37);
+        host.game.click(1);
+        host.game.click(0);
+        planks(8, 0);
+        host.game.pressKey(GLFW.GLFW_KEY_R);
+        assertEquals("000000000", grid());
+
+        host.game.closeTable();
+        // A table laid out by hand, after picking the chest again.
+        for (int hotbar = 0; hotbar < 4; hotbar++) {
+            host.game.player.method_31548().method_5447(hotbar, stack(PLANKS, 1));
+        }
+        host.open();
+        screen().recipeBook().clickRecipe(chestRecipe);
+        for (int hotbar = 0; hotbar < 4; hotbar++) {
+            host.game.click(37 + hotbar);
+            host.game.click(new int[] {1, 2, 4, 5}[hotbar]);
+        }
+        host.game.click(0);
+        planks(4, 0);
+        host.game.pressKey(GLFW.GLFW_KEY_R);
+        assertEquals("110110000", grid());
+    }
+
+    @Test
     void showsWhereTheItemsComeFrom() {
         craftOnce(4);
         assertEquals(List.of("Max craft: 0", "Using: --"), host.game.render(0, 0).texts.subList(0, 2));

@@ -206,9 +206,11 @@ public abstract class CraftingScreenMixin extends class_465<class_1714> {
             return;
         }
 
-        class_1860<?> recipe = this.chestcrafting$getSelectedRecipe();
-        if (recipe == null) {
-            recipe = this.chestcrafting$getCurrentGridRecipe();
+        class_1860<?> recipe = this.chestcrafting$getCurrentGridRecipe();
+        class_1860<?> selectedRecipe = this.chestcrafting$getSelectedRecipe();
+        if (recipe == null && selectedRecipe != null && class_1799.method_31577(
+                selectedRecipe.method_8110(this.field_22787.field_1687.method_30349()), slot.method_7677())) {
+            recipe = selectedRecipe;
         }
         ChestCraftingUiState.setLastCraftedRecipe(recipe);
     }
