@@ -83,7 +83,7 @@ public abstract class CraftingScreenMixin extends class_465<class_1714> {
 
     @Inject(method = "method_25426", at = @At("TAIL"))
     private void chestcrafting$initUi(CallbackInfo info) {
-        this.chestcrafting$repeatButton = (class_4185) this.method_37063(class_4185.method_46430(
+        this.chestcrafting$repeatButton = this.method_37063(class_4185.method_46430(
                 CHESTCRAFTING_AGAIN_TEXT,
                 button -> ChestCraftingUiState.tryRepeatLastCraft(this.field_22787, class_437.method_25442())
         ).method_46434(0, 0, 98, 20).method_46431());
@@ -121,7 +121,7 @@ public abstract class CraftingScreenMixin extends class_465<class_1714> {
 
         // Everything below is drawn in panel-local coordinates, scaled to fit the space right of the screen.
         context.method_51448().method_22903();
-        context.method_51448().method_46416((float) originX, (float) originY, 0.0F);
+        context.method_51448().method_46416(originX, originY, 0.0F);
         context.method_51448().method_22905(scale, scale, 1.0F);
 
         this.chestcrafting$drawVanillaPanel(context, 0, 0, panelWidth, CHESTCRAFTING_PANEL_HEIGHT);
@@ -535,11 +535,11 @@ public abstract class CraftingScreenMixin extends class_465<class_1714> {
         // Copy the 3x3 grid (screen slots 1-9) into a temporary inventory and look up a matching recipe.
         class_2371<class_1799> stacks = class_2371.method_10213(9, class_1799.field_8037);
         for (int slotIndex = 1; slotIndex <= 9; slotIndex++) {
-            stacks.set(slotIndex - 1, ((class_1714) this.field_2797).method_7611(slotIndex).method_7677().method_7972());
+            stacks.set(slotIndex - 1, this.field_2797.method_7611(slotIndex).method_7677().method_7972());
         }
 
         class_1715 craftingInventory = new class_1715(this.field_2797, 3, 3, stacks);
-        return (class_1860<?>) this.field_22787.field_1687.method_8433().method_8132(class_3956.field_17545,
+        return this.field_22787.field_1687.method_8433().method_8132(class_3956.field_17545,
                 craftingInventory, this.field_22787.field_1687).orElse(null);
     }
 
@@ -576,7 +576,7 @@ public abstract class CraftingScreenMixin extends class_465<class_1714> {
         boolean usesInventory = false;
         boolean usesNearby = false;
         for (int screenSlot = 1; screenSlot <= 9; screenSlot++) {
-            class_1799 stack = ((class_1714) this.field_2797).method_7611(screenSlot).method_7677();
+            class_1799 stack = this.field_2797.method_7611(screenSlot).method_7677();
             if (stack.method_7960()) {
                 continue;
             }
@@ -675,7 +675,7 @@ public abstract class CraftingScreenMixin extends class_465<class_1714> {
             }
         }
         for (int slotIndex = 1; slotIndex <= 9; slotIndex++) {
-            class_1799 stack = ((class_1714) this.field_2797).method_7611(slotIndex).method_7677();
+            class_1799 stack = this.field_2797.method_7611(slotIndex).method_7677();
             if (!stack.method_7960()) {
                 matcher.method_7404(stack);
             }
