@@ -86,7 +86,7 @@ public abstract class CraftingScreenMixin extends class_465<class_1714> {
         this.chestcrafting$repeatButton = this.method_37063(class_4185.method_46430(
                 CHESTCRAFTING_AGAIN_TEXT,
                 button -> ChestCraftingUiState.tryRepeatLastCraft(this.field_22787, class_437.method_25442())
-        ).method_46434(0, 0, 98, 20).method_46431());
+        ).method_46434(0, 0, CHESTCRAFTING_BUTTON_WIDTH, CHESTCRAFTING_BUTTON_HEIGHT).method_46431());
         this.chestcrafting$repeatButton.field_22764 = true;
         this.chestcrafting$updateButtonState();
     }
