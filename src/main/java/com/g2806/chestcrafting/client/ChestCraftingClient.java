@@ -12,9 +12,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1799;
 import net.minecraft.class_304;
-import net.minecraft.class_310;
 import net.minecraft.class_342;
-import net.minecraft.class_364;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_479;
@@ -40,22 +38,19 @@ public class ChestCraftingClient implements ClientModInitializer {
             for (int slotIndex = 0; slotIndex < storagePullCounts.length; slotIndex++) {
                 storagePullCounts[slotIndex] = buf.method_10816();
             }
-            class_310 minecraftClient = client;
-            minecraftClient.execute(() -> {
+            client.execute(() -> {
                 ChestSnapshotState.set(items, storagePullCounts);
-                if (minecraftClient.field_1724 != null) {
-                    minecraftClient.field_1724.method_31548().method_5431();
+                if (client.field_1724 != null) {
+                    client.field_1724.method_31548().method_5431();
                 }
             });
         });
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (REPEAT_CRAFT_KEY.method_1436()) {
-                class_437 currentScreen = client.field_1755;
-                if (currentScreen instanceof class_479 screen) {
-                    class_364 focusedWidget = screen.method_25399();
+                if (client.field_1755 instanceof class_479 screen) {
                     // Let a focused text field keep the key press.
-                    if (focusedWidget instanceof class_342 textField && textField.method_25370()) {
+                    if (screen.method_25399() instanceof class_342 textField && textField.method_25370()) {
                         continue;
                     }
                     ChestCraftingUiState.tryRepeatLastCraft(client, class_437.method_25442());
