@@ -1084,7 +1084,7 @@ public final class NearbyCrafting {
 			final AvailablePool pool = new AvailablePool();
 			// 物品栏优先匹配
 			final class_1661 playerInventory = player.method_31548();
-			for (int slot = 0; slot < 36; slot++) {
+			for (int slot = 0; slot < class_1661.field_30638; slot++) {
 				pool.addStack(playerInventory, slot, null, false);
 			}
 
