@@ -24,8 +24,7 @@ public final class ChestCraftingPayloads {
             return;
         }
 
-        class_3914 context = ((VirtualCraftingHandlerAccess) handler).chestcrafting$getContext();
-        sendSnapshotForContext(player, context);
+        sendSnapshotForContext(player, ((VirtualCraftingHandlerAccess) handler).chestcrafting$getContext());
     }
 
     public static void sendSnapshotForContext(class_3222 player, class_3914 context) {

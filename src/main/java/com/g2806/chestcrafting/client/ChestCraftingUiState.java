@@ -1,7 +1,5 @@
 package com.g2806.chestcrafting.client;
 
-import java.util.Optional;
-
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1714;
@@ -24,8 +22,7 @@ public final class ChestCraftingUiState {
         if (client == null || client.field_1687 == null || lastCraftedRecipeId == null) {
             return null;
         }
-        Optional<? extends class_1860<?>> recipe = client.field_1687.method_8433().method_8130(lastCraftedRecipeId);
-        return recipe.orElse(null);
+        return client.field_1687.method_8433().method_8130(lastCraftedRecipeId).orElse(null);
     }
 
     public static boolean tryRepeatLastCraft(class_310 client, boolean craftAll) {
