@@ -28,15 +28,15 @@ public class Chestcrafting implements ModInitializer {
                                 dispatcher.register(
                                                 class_2170.method_9247("crafting")
                                                                 .then(class_2170.method_9247("radius")
-                                                                                .executes(context -> chestcrafting$showRadius(context.getSource()))
+                                                                                .executes(context -> showRadius(context.getSource()))
                                                                                 .then(class_2170.method_9244("value",
                                                                                                                 IntegerArgumentType.integer(MIN_STORAGE_RADIUS, MAX_STORAGE_RADIUS))
                                                                                                 .requires(source -> source.method_9259(2))
-                                                                                                .executes(context -> chestcrafting$setRadius(context.getSource(),
+                                                                                                .executes(context -> setRadius(context.getSource(),
                                                                                                                 IntegerArgumentType.getInteger(context, "value")))))
                                                                 .then(class_2170.method_9247("reset")
                                                                                 .requires(source -> source.method_9259(2))
-                                                                                .executes(context -> chestcrafting$resetRadius(context.getSource())))));
+                                                                                .executes(context -> resetRadius(context.getSource())))));
 
                 // Refresh the storage snapshots every 10 ticks.
                 ServerTickEvents.END_SERVER_TICK.register(server -> {
@@ -59,36 +59,36 @@ public class Chestcrafting implements ModInitializer {
                 return storageRadius * storageRadius;
         }
 
-        private static int chestcrafting$showRadius(class_2168 source) {
+        private static int showRadius(class_2168 source) {
                 source.method_9226(() -> class_2561.method_43470("Current crafting radius: " + storageRadius + " blocks."), false);
                 return storageRadius;
         }
 
-        private static int chestcrafting$setRadius(class_2168 source, int radius) {
+        private static int setRadius(class_2168 source, int radius) {
                 if (storageRadius == radius) {
                         source.method_9226(() -> class_2561.method_43470("Crafting radius is already " + radius + " blocks."), false);
                         return radius;
                 }
 
                 storageRadius = radius;
-                chestcrafting$pushSnapshots(source.method_9211());
+                pushSnapshots(source.method_9211());
                 source.method_9226(() -> class_2561.method_43470("Crafting radius set to " + radius + " blocks."), false);
                 return radius;
         }
 
-        private static int chestcrafting$resetRadius(class_2168 source) {
+        private static int resetRadius(class_2168 source) {
                 if (storageRadius == DEFAULT_STORAGE_RADIUS) {
                         source.method_9226(() -> class_2561.method_43470("Crafting radius is already at the default of " + DEFAULT_STORAGE_RADIUS + " blocks."), false);
                         return storageRadius;
                 }
 
                 storageRadius = DEFAULT_STORAGE_RADIUS;
-                chestcrafting$pushSnapshots(source.method_9211());
+                pushSnapshots(source.method_9211());
                 source.method_9226(() -> class_2561.method_43470("Crafting radius reset to default (" + DEFAULT_STORAGE_RADIUS + " blocks)."), false);
                 return storageRadius;
         }
 
-        private static void chestcrafting$pushSnapshots(MinecraftServer server) {
+        private static void pushSnapshots(MinecraftServer server) {
                 for (class_3222 player : server.method_3760().method_14571()) {
                         ChestCraftingPayloads.sendSnapshot(player);
                 }
